@@ -6,6 +6,7 @@ import org.apache.tinkerpop.gremlin.driver.Client;
 import org.apache.tinkerpop.gremlin.driver.Cluster;
 import org.apache.tinkerpop.gremlin.driver.Result;
 import org.apache.tinkerpop.gremlin.structure.io.graphson.GraphSONMapper;
+import org.apache.tinkerpop.gremlin.structure.io.graphson.GraphSONXModuleV3;
 import org.apache.tinkerpop.shaded.jackson.core.JsonProcessingException;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class StringGremlinClient {
     * @throws FennodexException If the script fails. */
   public String interpret2JSON(String script) throws FennodexException {
     try {
-      return GraphSONMapper.build().create().createMapper().writeValueAsString(interpret(script));
+      return GraphSONMapper.build().addCustomModule(GraphSONXModuleV3.build()).create().createMapper().writeValueAsString(interpret(script));
       }
     catch (JsonProcessingException e) {
       throw new FennodexException("Cannot write results of " + script + " as JSON", e);
