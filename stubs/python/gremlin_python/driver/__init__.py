@@ -1,0 +1,1 @@
+# Stand-in for gremlin_python.driver on Jython.

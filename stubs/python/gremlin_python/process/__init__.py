@@ -1,0 +1,1 @@
+# Stand-in for gremlin_python.process on Jython.

@@ -1,0 +1,1 @@
+# Stand-in for jpype.imports on Jython, which imports Java packages by itself.

@@ -1,0 +1,1 @@
+# Stand-in for matplotlib on Jython: only pyplot, drawn with JFreeChart.
