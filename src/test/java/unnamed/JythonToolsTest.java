@@ -1,0 +1,47 @@
+package unnamed;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+public class JythonToolsTest {
+
+  /** Run a compiled script as its user does, in a working directory. */
+  private static void run(File dir, String... args) throws Exception {
+    String[] command = new String[args.length + 3];
+    command[0] = System.getProperty("java.home") + "/bin/java";
+    command[1] = "-cp";
+    command[2] = System.getProperty("java.class.path");
+    System.arraycopy(args, 0, command, 3, args.length);
+    Process p = new ProcessBuilder(command).directory(dir).inheritIO().start();
+    assertEquals(0, p.waitFor());
+    }
+
+  @Test
+  public void compileByteCompilesSrcPython(@TempDir Path tmp) throws Exception {
+    Files.createDirectories(tmp.resolve("src/python"));
+    Files.createDirectories(tmp.resolve("run"));
+    Files.writeString(tmp.resolve("src/python/hello.py"), "print 'hello'\n");
+    run(tmp.resolve("run").toFile(), "unnamed.compile$py");
+    assertTrue(Files.exists(tmp.resolve("src/python/hello$py.class")));
+    }
+
+  @Test
+  public void removeUnusedImportsKeepsUsedAndWildcardImports(@TempDir Path tmp) throws Exception {
+    String body = "import java.util.List;\nimport java.util.ArrayList;\nimport java.io.*;\n\nclass A {\n  List<String> a;\n  }\n";
+    Files.createDirectories(tmp.resolve("b"));
+    Files.writeString(tmp.resolve("A.java"), body);
+    Files.writeString(tmp.resolve("b/B.java"), body.replace("class A", "class B"));
+    run(tmp.toFile(), "unnamed.remove_unused_imports$py", tmp.toString());
+    String kept = "import java.util.List;\nimport java.io.*;\n\nclass A {\n  List<String> a;\n  }\n";
+    assertEquals(kept, Files.readString(tmp.resolve("A.java")));
+    assertEquals(kept.replace("class A", "class B"), Files.readString(tmp.resolve("b/B.java")));
+    }
+
+  }
