@@ -38,7 +38,7 @@ public class JythonToolsTest {
     Files.createDirectories(tmp.resolve("b"));
     Files.writeString(tmp.resolve("A.java"), body);
     Files.writeString(tmp.resolve("b/B.java"), body.replace("class A", "class B"));
-    run(tmp.toFile(), "unnamed.remove_unused_imports$py", tmp.toString());
+    run(tmp.resolve("b").toFile(), "unnamed.remove_unused_imports$py", "remove_unused_imports.py", tmp.toString());
     String kept = "import java.util.List;\nimport java.io.*;\n\nclass A {\n  List<String> a;\n  }\n";
     assertEquals(kept, Files.readString(tmp.resolve("A.java")));
     assertEquals(kept.replace("class A", "class B"), Files.readString(tmp.resolve("b/B.java")));
