@@ -5,6 +5,7 @@ import com.Fennodex.Utils.FennodexException;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.python.util.PythonInterpreter;
 
 import java.util.List;
 
@@ -45,6 +46,23 @@ public class GremlinClientsTest {
     assertEquals(List.of("HBaseClient", "FinkHBaseClient", "GremlinRecipies", "FinkGremlinRecipies", "PhoenixProxyClient"),
                  client.interpret("[HBaseClient, FinkHBaseClient, GremlinRecipies, FinkGremlinRecipies, PhoenixProxyClient]*.simpleName"));
     client.close();
+    }
+
+  @Test
+  public void gremlinPythonQueriesAsTheScriptsDo() throws Exception {
+    PythonInterpreter python = new PythonInterpreter();
+    python.exec("import sys\nsys.path.append('stubs/python')\n" +
+                "from gremlin_python import statics\nfrom gremlin_python.process.anonymous_traversal import traversal\n" +
+                "from gremlin_python.driver import client\nfrom gremlin_python.driver.driver_remote_connection import DriverRemoteConnection\n" +
+                "statics.load_statics(globals())\n" +
+                "connection = DriverRemoteConnection('ws://localhost:24445/gremlin', 'g')\n" +
+                "direct = traversal().withRemote(connection).V().has('lbl', 'source').has('objectId', 'ZTF18abimyys').out().out().has('lbl', 'candidate').valueMap().toList()\n" +
+                "connection.close()\n" +
+                "client = client.Client('ws://localhost:24445/gremlin', 'g')\n" +
+                "string = client.submit(\"g.V().has('lbl', 'source').has('objectId', 'ZTF18abimyys').out().has('lbl', 'alert').elementMap()\").next()\n" +
+                "client.close()");
+    assertEquals("2458300.5", python.eval("direct[0]['jd'][0]").toString());
+    assertEquals("ZTF18abimyys_1", python.eval("string[0]['rowkey']").toString());
     }
 
   }
