@@ -246,7 +246,7 @@ public class HBaseClient {
 
   private String _schemaName;
 
-  private Map<String, String> _schema = new HashMap<>();
+  private Map<String, String> _schema;
 
   private int _limit = 0;
 
