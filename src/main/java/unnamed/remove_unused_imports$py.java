@@ -191,10 +191,9 @@ public class remove_unused_imports$py extends PyFunctionTable implements PyRunna
                             }
                             if (unused.__nonzero__()) {
                                 frame.setline(65);
-                                // The position uses the zero-based index n, which is one less than
-                                // an editor's line number.
+                                // The position is the one-based line number, n + 1.
                                 Py.println(PyString.fromInterned("unused: %s at %s:%d")._mod(new PyTuple(frame
-                                        .getname("line"), frame.getname("filename"), frame.getname("n"))));
+                                        .getname("line"), frame.getname("filename"), frame.getname("n")._add(Py.newInteger(1)))));
                                 // Skipping the write is what removes the line. Every other line is
                                 // written back unchanged and in its original order.
                                 continue;

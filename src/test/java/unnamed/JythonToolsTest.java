@@ -12,15 +12,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 public class JythonToolsTest {
 
-  /** Run a compiled script as its user does, in a working directory. */
-  private static void run(File dir, String... args) throws Exception {
+  /** Run a compiled script as its user does, in a working directory, and give its output. */
+  private static String run(File dir, String... args) throws Exception {
     String[] command = new String[args.length + 3];
     command[0] = System.getProperty("java.home") + "/bin/java";
     command[1] = "-cp";
     command[2] = System.getProperty("java.class.path");
     System.arraycopy(args, 0, command, 3, args.length);
-    Process p = new ProcessBuilder(command).directory(dir).inheritIO().start();
+    Process p = new ProcessBuilder(command).directory(dir).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+    String out = new String(p.getInputStream().readAllBytes());
     assertEquals(0, p.waitFor());
+    return out;
     }
 
   @Test
@@ -38,7 +40,8 @@ public class JythonToolsTest {
     Files.createDirectories(tmp.resolve("b"));
     Files.writeString(tmp.resolve("A.java"), body);
     Files.writeString(tmp.resolve("b/B.java"), body.replace("class A", "class B"));
-    run(tmp.resolve("b").toFile(), "unnamed.remove_unused_imports$py", "remove_unused_imports.py", tmp.toString());
+    String out = run(tmp.resolve("b").toFile(), "unnamed.remove_unused_imports$py", "remove_unused_imports.py", tmp.toString());
+    assertTrue(out.contains(tmp.resolve("A.java") + ":2\n"), out);
     String kept = "import java.util.List;\nimport java.io.*;\n\nclass A {\n  List<String> a;\n  }\n";
     assertEquals(kept, Files.readString(tmp.resolve("A.java")));
     assertEquals(kept.replace("class A", "class B"), Files.readString(tmp.resolve("b/B.java")));

@@ -9,9 +9,9 @@ import java.util.function.Supplier;
 public class CustomVertexSupplier implements Supplier<CustomVertex> {
   
   @Override
-  public CustomVertex get() {
-    // Post-increment: the first vertex gets id 0, then 1, 2, and so on. Not synchronized, so
-    // concurrent calls may repeat an id.
+  public synchronized CustomVertex get() {
+    // Post-increment: the first vertex gets id 0, then 1, 2, and so on; synchronized, so
+    // concurrent calls never repeat an id.
     return new CustomVertex(id++);
     }
     
