@@ -38,7 +38,7 @@ public class ESClient {
                      String              id,
                      Map<String, String> fields)
          throws FennodexException {
-    HttpRequest request = HttpRequest.newBuilder(_url.resolve("/" + index + "/_doc/" + URLEncoder.encode(id, StandardCharsets.UTF_8)))
+    HttpRequest request = HttpRequest.newBuilder(_url.resolve("/" + index + "/_doc/" + URLEncoder.encode(id, StandardCharsets.UTF_8).replace("+", "%20")))
                                      .header("Content-Type", "application/json")
                                      .PUT(HttpRequest.BodyPublishers.ofString(JsonOutput.toJson(fields)))
                                      .build();

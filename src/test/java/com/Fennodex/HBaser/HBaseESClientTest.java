@@ -1,5 +1,6 @@
 package com.Fennodex.HBaser;
 
+import com.Fennodex.ElasticSearcher.ESClient;
 import com.Fennodex.Servers;
 
 import org.junit.jupiter.api.Test;
@@ -10,6 +11,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -46,6 +48,10 @@ public class HBaseESClientTest {
       HttpResponse<String> doc = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/ztf_season1/_doc/ZTF19aaaaaaa_1")).build(),
                                                                  HttpResponse.BodyHandlers.ofString());
       assertEquals("{\"_index\":\"ztf_season1\",\"_id\":\"ZTF19aaaaaaa_1\",\"found\":true,\"_source\":{\"i:fid\":\"2\",\"i:ra\":\"200.0\"}}", doc.body());
+      new ESClient("http://localhost:" + port).putDoc("ztf_season1", "a b", Map.of("i:fid", "1"));
+      doc = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/ztf_season1/_doc/a%20b")).build(),
+                                            HttpResponse.BodyHandlers.ofString());
+      assertEquals(200, doc.statusCode(), doc.body());
       }
     finally {
       es.destroy();
