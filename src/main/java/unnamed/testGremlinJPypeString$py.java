@@ -37,7 +37,7 @@ public class testGremlinJPypeString$py extends PyFunctionTable implements PyRunn
         self = this;
         // The code object points at this table with function index 0, which call_function maps to
         // f$0; the flag value and the empty argument list make it a module body.
-        f$0 = Py.newCode(0, new String[0], filename, "<module>", 0, false, false, self, 0, (String[])null, (String[])null, 0, 4096);
+        f$0 = Py.newCode(0, new String[0], filename, "<module>", 0, false, false, self, 0, null, null, 0, 4096);
     }
 
     public static void main(String[] args) {

@@ -35,7 +35,7 @@ public class testGremlinPythonDirect$py extends PyFunctionTable implements PyRun
     public testGremlinPythonDirect$py(String filename) {
         self = this;
         // Function index 0 routes through call_function to the module body f$0.
-        f$0 = Py.newCode(0, new String[0], filename, "<module>", 0, false, false, self, 0, (String[])null, (String[])null, 0, 4096);
+        f$0 = Py.newCode(0, new String[0], filename, "<module>", 0, false, false, self, 0, null, null, 0, 4096);
     }
 
     public static void main(String[] args) {
@@ -77,20 +77,17 @@ public class testGremlinPythonDirect$py extends PyFunctionTable implements PyRun
     public PyObject f$0(PyFrame frame, ThreadState ts) {
         frame.setline(1);
         PyObject[] imported = imp.importFrom("gremlin_python", new String[]{"statics"}, frame, -1);
-        Object statics = imported[0];
-        frame.setlocal("statics", (PyObject) statics);
+        frame.setlocal("statics", imported[0]);
         imported = null;
 
         frame.setline(2);
         imported = imp.importFrom("gremlin_python.process.anonymous_traversal", new String[]{"traversal"}, frame, -1);
-        Object traversal = imported[0];
-        frame.setlocal("traversal", (PyObject) traversal);
+        frame.setlocal("traversal", imported[0]);
         imported = null;
 
         frame.setline(3);
         imported = imp.importFrom("gremlin_python.process.graph_traversal", new String[]{"__"}, frame, -1);
-        Object __ = imported[0];
-        frame.setlocal("__", (PyObject) __);
+        frame.setlocal("__", imported[0]);
         imported = null;
 
         frame.setline(4);
@@ -100,88 +97,74 @@ public class testGremlinPythonDirect$py extends PyFunctionTable implements PyRun
 
         frame.setline(5);
         imported = imp.importFrom("gremlin_python.driver", new String[]{"client"}, frame, -1);
-        Object client = imported[0];
-        frame.setlocal("client", (PyObject) client);
+        frame.setlocal("client", imported[0]);
         imported = null;
 
         frame.setline(6);
         imported = imp.importFrom("gremlin_python.driver.driver_remote_connection", new String[]{"DriverRemoteConnection"}, frame, -1);
-        Object DriverRemoteConnection = imported[0];
-        frame.setlocal("DriverRemoteConnection", (PyObject) DriverRemoteConnection);
+        frame.setlocal("DriverRemoteConnection", imported[0]);
         imported = null;
 
         frame.setline(7);
         // Each traversal enum is imported on its own line; each import can fail on its own if a
         // name is missing from the installed gremlin_python.
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"T"}, frame, -1);
-        Object T = imported[0];
-        frame.setlocal("T", (PyObject) T);
+        frame.setlocal("T", imported[0]);
         imported = null;
 
         frame.setline(8);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Order"}, frame, -1);
-        Object Order = imported[0];
-        frame.setlocal("Order", (PyObject) Order);
+        frame.setlocal("Order", imported[0]);
         imported = null;
 
         frame.setline(9);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Cardinality"}, frame, -1);
-        Object Cardinality = imported[0];
-        frame.setlocal("Cardinality", (PyObject) Cardinality);
+        frame.setlocal("Cardinality", imported[0]);
         imported = null;
 
         frame.setline(10);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Column"}, frame, -1);
-        Object Column = imported[0];
-        frame.setlocal("Column", (PyObject) Column);
+        frame.setlocal("Column", imported[0]);
         imported = null;
 
         frame.setline(11);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Direction"}, frame, -1);
-        Object Direction = imported[0];
-        frame.setlocal("Direction", (PyObject) Direction);
+        frame.setlocal("Direction", imported[0]);
         imported = null;
 
         frame.setline(12);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Operator"}, frame, -1);
-        Object Operator = imported[0];
-        frame.setlocal("Operator", (PyObject) Operator);
+        frame.setlocal("Operator", imported[0]);
         imported = null;
 
         frame.setline(13);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"P"}, frame, -1);
-        Object P = imported[0];
-        frame.setlocal("P", (PyObject) P);
+        frame.setlocal("P", imported[0]);
         imported = null;
 
         frame.setline(14);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Pop"}, frame, -1);
-        Object Pop = imported[0];
-        frame.setlocal("Pop", (PyObject) Pop);
+        frame.setlocal("Pop", imported[0]);
         imported = null;
 
         frame.setline(15);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Scope"}, frame, -1);
-        Object Scope = imported[0];
-        frame.setlocal("Scope", (PyObject) Scope);
+        frame.setlocal("Scope", imported[0]);
         imported = null;
 
         frame.setline(16);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Barrier"}, frame, -1);
-        Object Barrier = imported[0];
-        frame.setlocal("Barrier", (PyObject) Barrier);
+        frame.setlocal("Barrier", imported[0]);
         imported = null;
 
         frame.setline(17);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Bindings"}, frame, -1);
-        Object Bindings = imported[0];
-        frame.setlocal("Bindings", (PyObject) Bindings);
+        frame.setlocal("Bindings", imported[0]);
         imported = null;
 
         frame.setline(18);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"WithOptions"}, frame, -1);
-        Object WithOptions = imported[0];
-        frame.setlocal("WithOptions", (PyObject) WithOptions);
+        frame.setlocal("WithOptions", imported[0]);
         imported = null;
 
         frame.setline(20);
@@ -193,13 +176,13 @@ public class testGremlinPythonDirect$py extends PyFunctionTable implements PyRun
         // The second argument "g" names the traversal source defined on the server; it must match
         // the server configuration.
         PyObject connection = frame.getname("DriverRemoteConnection").__call__(ts, PyString.fromInterned("ws://203.0.113.10:24445/gremlin"), PyString.fromInterned("g"));
-        frame.setlocal("connection", (PyObject) connection);
+        frame.setlocal("connection", connection);
         imported = null;
 
         frame.setline(23);
         // Every traversal from g is sent as bytecode over this connection, not as script text.
         PyObject g = frame.getname("traversal").__call__(ts).__getattr__("withRemote").__call__(ts, frame.getname("connection"));
-        frame.setlocal("g", (PyObject) g);
+        frame.setlocal("g", g);
         imported = null;
 
         frame.setline(25);

@@ -35,7 +35,7 @@ public class testGremlinPythonString$py extends PyFunctionTable implements PyRun
     public testGremlinPythonString$py(String filename) {
         self = this;
         // The code object routes index 0 to f$0 through call_function.
-        f$0 = Py.newCode(0, new String[0], filename, "<module>", 0, false, false, self, 0, (String[])null, (String[])null, 0, 4096);
+        f$0 = Py.newCode(0, new String[0], filename, "<module>", 0, false, false, self, 0, null, null, 0, 4096);
     }
 
     public static void main(String[] args) {
@@ -76,20 +76,17 @@ public class testGremlinPythonString$py extends PyFunctionTable implements PyRun
     public PyObject f$0(PyFrame frame, ThreadState ts) {
         frame.setline(1);
         PyObject[] imported = imp.importFrom("gremlin_python", new String[]{"statics"}, frame, -1);
-        Object statics = imported[0];
-        frame.setlocal("statics", (PyObject) statics);
+        frame.setlocal("statics", imported[0]);
         imported = null;
 
         frame.setline(2);
         imported = imp.importFrom("gremlin_python.process.anonymous_traversal", new String[]{"traversal"}, frame, -1);
-        Object traversal = imported[0];
-        frame.setlocal("traversal", (PyObject) traversal);
+        frame.setlocal("traversal", imported[0]);
         imported = null;
 
         frame.setline(3);
         imported = imp.importFrom("gremlin_python.process.graph_traversal", new String[]{"__"}, frame, -1);
-        Object __ = imported[0];
-        frame.setlocal("__", (PyObject) __);
+        frame.setlocal("__", imported[0]);
         imported = null;
 
         frame.setline(4);
@@ -98,86 +95,72 @@ public class testGremlinPythonString$py extends PyFunctionTable implements PyRun
 
         frame.setline(5);
         imported = imp.importFrom("gremlin_python.driver", new String[]{"client"}, frame, -1);
-        Object client = imported[0];
-        frame.setlocal("client", (PyObject) client);
+        frame.setlocal("client", imported[0]);
         imported = null;
 
         frame.setline(6);
         imported = imp.importFrom("gremlin_python.driver.driver_remote_connection", new String[]{"DriverRemoteConnection"}, frame, -1);
-        Object driverRemoteConnection = imported[0];
-        frame.setlocal("DriverRemoteConnection", (PyObject) driverRemoteConnection);
+        frame.setlocal("DriverRemoteConnection", imported[0]);
         imported = null;
 
         frame.setline(7);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"T"}, frame, -1);
-        Object T = imported[0];
-        frame.setlocal("T", (PyObject) T);
+        frame.setlocal("T", imported[0]);
         imported = null;
 
         frame.setline(8);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Order"}, frame, -1);
-        Object Order = imported[0];
-        frame.setlocal("Order", (PyObject) Order);
+        frame.setlocal("Order", imported[0]);
         imported = null;
 
         frame.setline(9);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Cardinality"}, frame, -1);
-        Object Cardinality = imported[0];
-        frame.setlocal("Cardinality", (PyObject) Cardinality);
+        frame.setlocal("Cardinality", imported[0]);
         imported = null;
 
         frame.setline(10);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Column"}, frame, -1);
-        Object Column = imported[0];
-        frame.setlocal("Column", (PyObject) Column);
+        frame.setlocal("Column", imported[0]);
         imported = null;
 
         frame.setline(11);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Direction"}, frame, -1);
-        Object Direction = imported[0];
-        frame.setlocal("Direction", (PyObject) Direction);
+        frame.setlocal("Direction", imported[0]);
         imported = null;
 
         frame.setline(12);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Operator"}, frame, -1);
-        Object Operator = imported[0];
-        frame.setlocal("Operator", (PyObject) Operator);
+        frame.setlocal("Operator", imported[0]);
         imported = null;
 
         frame.setline(13);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"P"}, frame, -1);
-        Object P = imported[0];
-        frame.setlocal("P", (PyObject) P);
+        frame.setlocal("P", imported[0]);
         imported = null;
 
         frame.setline(14);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Pop"}, frame, -1);
-        Object Pop = imported[0];
-        frame.setlocal("Pop", (PyObject) Pop);
+        frame.setlocal("Pop", imported[0]);
         imported = null;
 
         frame.setline(15);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Scope"}, frame, -1);
-        Object Scope = imported[0];
-        frame.setlocal("Scope", (PyObject) Scope);
+        frame.setlocal("Scope", imported[0]);
         imported = null;
 
         frame.setline(16);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Barrier"}, frame, -1);
-        Object Barrier = imported[0];
-        frame.setlocal("Barrier", (PyObject) Barrier);
+        frame.setlocal("Barrier", imported[0]);
         imported = null;
 
         frame.setline(17);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"Bindings"}, frame, -1);
-        Object Bindings = imported[0];
-        frame.setlocal("Bindings", (PyObject) Bindings);
+        frame.setlocal("Bindings", imported[0]);
         imported = null;
 
         frame.setline(18);
         imported = imp.importFrom("gremlin_python.process.traversal", new String[]{"WithOptions"}, frame, -1);
-        Object WithOptions = imported[0];
-        frame.setlocal("WithOptions", (PyObject) WithOptions);
+        frame.setlocal("WithOptions", imported[0]);
         imported = null;
 
         frame.setline(20);
@@ -188,7 +171,7 @@ public class testGremlinPythonString$py extends PyFunctionTable implements PyRun
         // This rebinds the name client from the driver module to the Client instance, so
         // client.Client can no longer be reached afterwards.
         PyObject newClient = frame.getname("client").__getattr__("Client").__call__(ts, PyString.fromInterned("ws://203.0.113.10:24445/gremlin"), PyString.fromInterned("g"));
-        frame.setlocal("client", (PyObject) newClient);
+        frame.setlocal("client", newClient);
         newClient = null;
 
         frame.setline(24);
