@@ -207,9 +207,9 @@ public class testGremlinPythonDirect$py extends PyFunctionTable implements PyRun
 
         frame.setline(31);
         // Two out() hops: source to alert to candidate, filtered by lbl at each level.
-        PyObject q = frame.getname("g").__getattr__("V").__call__(ts).__getattr__("has").__call__(ts, PyString.fromInterned("lbl"), PyString.fromInterned("source")).__getattr__("has").__call__(ts, PyString.fromInterned("objectId"), PyString.fromInterned("ZTF18abimyys")).__getattr__("out").__call__(ts).__getattr__("has").__call__(ts, PyString.fromInterned("lbl"), PyString.fromInterned("alert")).__getattr__("out").__call__(ts).__getattr__("has").__call__(ts, PyString.fromInterned("lbl"), PyString.fromInterned("candidate")).__getattr__("valueMap").__call__(ts).__getattr__("toList").__call__(ts);
-        Py.println(q);
-        q = null;
+        PyObject candidateValueMap = frame.getname("g").__getattr__("V").__call__(ts).__getattr__("has").__call__(ts, PyString.fromInterned("lbl"), PyString.fromInterned("source")).__getattr__("has").__call__(ts, PyString.fromInterned("objectId"), PyString.fromInterned("ZTF18abimyys")).__getattr__("out").__call__(ts).__getattr__("has").__call__(ts, PyString.fromInterned("lbl"), PyString.fromInterned("alert")).__getattr__("out").__call__(ts).__getattr__("has").__call__(ts, PyString.fromInterned("lbl"), PyString.fromInterned("candidate")).__getattr__("valueMap").__call__(ts).__getattr__("toList").__call__(ts);
+        Py.println(candidateValueMap);
+        candidateValueMap = null;
 
         frame.setline(33);
         // Closing the connection releases its websocket; no traversals may run after this point.

@@ -177,27 +177,27 @@ public class testGremlinPythonString$py extends PyFunctionTable implements PyRun
         frame.setline(24);
         // submit returns a result set; next() takes only the first batch, so a large answer may
         // print partially and an empty one can fail.
-        PyObject vertex1 = frame.getname("client").__getattr__("submit").__call__(ts, PyString.fromInterned("g.V().has('lbl', 'source').has('objectId', 'ZTF18abimyys').out().has('lbl', 'alert').valueMap()")).__getattr__("next").__call__(ts);
-        Py.println(vertex1);
-        vertex1 = null;
+        PyObject valueMap = frame.getname("client").__getattr__("submit").__call__(ts, PyString.fromInterned("g.V().has('lbl', 'source').has('objectId', 'ZTF18abimyys').out().has('lbl', 'alert').valueMap()")).__getattr__("next").__call__(ts);
+        Py.println(valueMap);
+        valueMap = null;
 
         frame.setline(26);
-        PyObject vertex2 = frame.getname("client").__getattr__("submit").__call__(ts, PyString.fromInterned("g.V().has('lbl', 'source').has('objectId', 'ZTF18abimyys').out().has('lbl', 'alert').elementMap()")).__getattr__("next").__call__(ts);
-        Py.println(vertex2);
-        vertex2 = null;
+        PyObject elementMap = frame.getname("client").__getattr__("submit").__call__(ts, PyString.fromInterned("g.V().has('lbl', 'source').has('objectId', 'ZTF18abimyys').out().has('lbl', 'alert').elementMap()")).__getattr__("next").__call__(ts);
+        Py.println(elementMap);
+        elementMap = null;
 
         frame.setline(28);
         // unfold on the server side splits the maps into single entries before they are batched.
-        PyObject expandedVertex = frame.getname("client").__getattr__("submit").__call__(ts, PyString.fromInterned("g.V().has('lbl', 'source').has('objectId', 'ZTF18abimyys').out().has('lbl', 'alert').elementMap().unfold()")).__getattr__("next").__call__(ts);
-        Py.println(expandedVertex);
-        expandedVertex = null;
+        PyObject unfoldedElementMap = frame.getname("client").__getattr__("submit").__call__(ts, PyString.fromInterned("g.V().has('lbl', 'source').has('objectId', 'ZTF18abimyys').out().has('lbl', 'alert').elementMap().unfold()")).__getattr__("next").__call__(ts);
+        Py.println(unfoldedElementMap);
+        unfoldedElementMap = null;
 
         frame.setline(30);
         // The script is evaluated on the server as Groovy; quotes inside it must stay single so
         // they don't end the Python string.
-        PyObject vertex3 = frame.getname("client").__getattr__("submit").__call__(ts, PyString.fromInterned("g.V().has('lbl', 'source').has('objectId', 'ZTF18abimyys').out().has('lbl', 'alert').out().has('lbl', 'candidate').valueMap()")).__getattr__("next").__call__(ts);
-        Py.println(vertex3);
-        vertex3 = null;
+        PyObject candidateValueMap = frame.getname("client").__getattr__("submit").__call__(ts, PyString.fromInterned("g.V().has('lbl', 'source').has('objectId', 'ZTF18abimyys').out().has('lbl', 'alert').out().has('lbl', 'candidate').valueMap()")).__getattr__("next").__call__(ts);
+        Py.println(candidateValueMap);
+        candidateValueMap = null;
 
         frame.setline(32);
         // Closes the client and its connection pool; the result sets above are no longer read
