@@ -37,15 +37,12 @@ public class testHBaseClient$py extends PyFunctionTable implements PyRunnable {
       frame.setline(1);
       PyObject module = imp.importOne("sys", frame, -1);
       frame.setlocal("sys", module);
-      Object cleared = null;
       frame.setline(3);
       module = imp.importOne("jpype", frame, -1);
       frame.setlocal("jpype", module);
-      cleared = null;
       frame.setline(4);
       module = imp.importOne("jpype.imports", frame, -1);
       frame.setlocal("jpype", module);
-      cleared = null;
       frame.setline(5);
       String[] names = new String[]{"JImplements", "JOverride", "JImplementationFor"};
       PyObject[] imported = imp.importFrom("jpype", names, frame, -1);
@@ -136,9 +133,9 @@ public class testHBaseClient$py extends PyFunctionTable implements PyRunnable {
       try {
          // Exceptions are rethrown without being wrapped, so the caller sees the original
          // throwable.
-         Py.runMain(CodeLoader.createSimpleBootstrap((new testHBaseClient$py("testHBaseClient$py")).getMain()), args);
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+         Py.runMain(CodeLoader.createSimpleBootstrap(new testHBaseClient$py("testHBaseClient$py").getMain()), args);
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
       }
    }
 
@@ -147,7 +144,7 @@ public class testHBaseClient$py extends PyFunctionTable implements PyRunnable {
    }
 
    // Rethrows any throwable without declaring it
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
 }

@@ -37,15 +37,12 @@ public class testHBaseClient_matplotlib$py extends PyFunctionTable implements Py
       frame.setline(1);
       PyObject module = imp.importOne("sys", frame, -1);
       frame.setlocal("sys", module);
-      Object cleared = null;
       frame.setline(3);
       module = imp.importOne("jpype", frame, -1);
       frame.setlocal("jpype", module);
-      cleared = null;
       frame.setline(4);
       module = imp.importOne("jpype.imports", frame, -1);
       frame.setlocal("jpype", module);
-      cleared = null;
       frame.setline(5);
       String[] names = new String[]{"JImplements", "JOverride", "JImplementationFor"};
       PyObject[] imported = imp.importFrom("jpype", names, frame, -1);
@@ -62,7 +59,6 @@ public class testHBaseClient_matplotlib$py extends PyFunctionTable implements Py
       // pyplot is imported before the JVM starts; only its plotting calls are used later.
       module = imp.importOneAs("matplotlib.pyplot", frame, -1);
       frame.setlocal("plt", module);
-      cleared = null;
       frame.setline(10);
       PyObject result = frame.getname("jpype").__getattr__("startJVM");
       // Unlike the plain client script, this one passes convertStrings=True, so Java strings come
@@ -218,9 +214,9 @@ public class testHBaseClient_matplotlib$py extends PyFunctionTable implements Py
       try {
          // Runs the module body as the main program with the command-line arguments, which the
          // script reads through sys.argv.
-         Py.runMain(CodeLoader.createSimpleBootstrap((new testHBaseClient_matplotlib$py("testHBaseClient_matplotlib$py")).getMain()), args);
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+         Py.runMain(CodeLoader.createSimpleBootstrap(new testHBaseClient_matplotlib$py("testHBaseClient_matplotlib$py").getMain()), args);
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
       }
    }
 
@@ -229,7 +225,7 @@ public class testHBaseClient_matplotlib$py extends PyFunctionTable implements Py
    }
 
    // Rethrows any throwable without declaring it
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
 }
