@@ -75,7 +75,6 @@ public class remove_unused_imports$py extends PyFunctionTable implements PyRunna
             PyObject _eq = frame.getname("__name__")._eq(PyString.fromInterned("__main__"));
             if (_eq.__nonzero__()) {
                 frame.setline(34);
-                frame.setline(34);
                 // Exactly one argument selects the root. With none, or with more than one, the
                 // current directory is used and any extra arguments are ignored.
                 PyObject argCount = frame.getname("len").__call__(ts, frame.getname("sys").__getattr__("argv"))
@@ -296,7 +295,6 @@ public class remove_unused_imports$py extends PyFunctionTable implements PyRunna
                 nextDirectory = true;
             }
             frame.setlocal(5, filename);
-            frame.setline(29);
             frame.setline(29);
             PyObject yield = frame.getglobal("os").__getattr__("path").__getattr__("join")
                     .__call__(ts, frame.getlocal(2), frame.getlocal(5));
