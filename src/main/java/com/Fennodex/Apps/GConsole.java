@@ -36,6 +36,6 @@ public final class GConsole
     }
     
   /** Logger. */
-  private static Logger log = LogManager.getLogger(Console.class);
+  private static Logger log = LogManager.getLogger(GConsole.class);
   
   }
