@@ -72,14 +72,14 @@ public class remove_unused_imports$py extends PyFunctionTable implements PyRunna
             frame.setline(31);
             // Files are rewritten only when this runs as the main script. Importing the module
             // just defines IMPORT_RE and locate.
-            PyObject _eq = frame.getname("__name__")._eq(PyString.fromInterned("__main__"));
-            if (_eq.__nonzero__()) {
+            PyObject isMain = frame.getname("__name__")._eq(PyString.fromInterned("__main__"));
+            if (isMain.__nonzero__()) {
                 frame.setline(34);
                 // Exactly one argument selects the root. With none, or with more than one, the
                 // current directory is used and any extra arguments are ignored.
-                PyObject argCount = frame.getname("len").__call__(ts, frame.getname("sys").__getattr__("argv"))
+                PyObject rootGiven = frame.getname("len").__call__(ts, frame.getname("sys").__getattr__("argv"))
                         ._eq(Py.newInteger(2));
-                PyObject root_dir = argCount.__nonzero__()
+                PyObject root_dir = rootGiven.__nonzero__()
                         ? frame.getname("sys").__getattr__("argv").__getitem__(Py.newInteger(1))
                         : frame.getname("os").__getattr__("curdir");
                 frame.setlocal("root_dir", root_dir);
